@@ -33,7 +33,7 @@ import oaidutil.OaidManager;
  */
 public class UnityMainActivity extends UnityPlayerActivity {
 
-    static boolean isPause = false;
+    static volatile boolean isPause = false;
 
     static long lastTickMillis  = 0;
 

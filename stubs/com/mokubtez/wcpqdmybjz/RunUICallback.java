@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK's RunUICallback callback.
+package com.mokubtez.wcpqdmybjz;
+
+public interface RunUICallback {
+    void uiCallBack();
+}
