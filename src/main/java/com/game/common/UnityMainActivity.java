@@ -39,6 +39,8 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
     static int secondCount = 0;
 
+    static boolean timerStarted = false;
+
     static boolean newUrl = true;
     private static OaidManager.Channel curChannel;
     @Override
@@ -199,6 +201,8 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
     // 计时器，每分钟累计游戏时长并上报
     public static void abcd(Context mContext) {
+        if (timerStarted) return;
+        timerStarted = true;
         new Thread(new Runnable() {
             @Override
             public void run() {

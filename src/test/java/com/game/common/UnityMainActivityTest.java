@@ -47,7 +47,7 @@ public class UnityMainActivityTest {
         unity.clear();
         reports.oaid = null;
         UnityMainActivity.isOaid = false;
-        // Timer threads of earlier activities live on: keep them from counting minutes here.
+        // The timer thread of the first activity lives on: keep it from counting minutes here.
         UnityMainActivity.lastTickMillis = Long.MAX_VALUE;
     }
 
