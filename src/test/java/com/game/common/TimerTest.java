@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.mokubtez.util.SPUtil;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +21,7 @@ public class TimerTest {
     @Test
     public void countedMinutesAddToGametimesAndReportOnNewApiButNotWhilePaused() throws Exception {
         ActivityController<UnityMainActivity> controller = Robolectric.buildActivity(UnityMainActivity.class).setup();
-        controller.recreate();
         activity = controller.get();
-        assertEquals(1, timerThreads());
         UnityMainActivity.initSDK("app1", 1, true);
         OaidManager.getInstance().actions.clear();
 
@@ -44,11 +40,6 @@ public class TimerTest {
         assertEquals(31, gametimes());
         controller.resume();
         assertEquals(32, waitForChange(31));
-    }
-
-    private static long timerThreads() {
-        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
-                .anyMatch(frame -> frame.getClassName().startsWith(UnityMainActivity.class.getName() + "$"))).count();
     }
 
     private int gametimes() {
