@@ -603,12 +603,10 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
     public static void slts(int type,String a) {
         final Activity activity =(Activity) mMainActivity;
-        final int atype = type;
-        final String astr = a;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                McSdkManager.getInstance().shilingtishi(activity,atype,astr);
+                McSdkManager.getInstance().shilingtishi(activity,type,a);
             }
         });
     }
