@@ -699,8 +699,7 @@ public class UnityMainActivity extends UnityPlayerActivity {
             PackageInfo info = pm.getPackageInfo(pckName, 0);
             // Produces "versionCode.versionName", for example code 12 with name "1.3" gives
             // "12.1.3". It falls back to "0.0.0" if the package is not found.
-            String version = info.versionCode + "." + info.versionName;
-            result = version;
+            result = info.versionCode + "." + info.versionName;
         } catch (PackageManager.NameNotFoundException e1) {
             result = "0.0.0";
         }
