@@ -90,9 +90,9 @@ public class UnityMainActivity extends UnityPlayerActivity {
      * Set only by initSDK. While false, sendAdAction drops every event, so counters still advance
      * but nothing from before initialisation is reported.
      */
-    static boolean isOaid = false;
+    static boolean sdkInitialized = false;
     public static void initSDK(String str,int qd,boolean isxin){
-        isOaid = true;
+        sdkInitialized = true;
         newUrl = isxin;
         System.out.println(str+"getinitsdk:"+qd+","+isxin);
         OaidManager.getInstance().setAppid(str,newUrl);
@@ -359,10 +359,10 @@ public class UnityMainActivity extends UnityPlayerActivity {
 
 
     /**
-     * Every tracked action goes through here. It is a no-op until initSDK has set isOaid.
+     * Every tracked action goes through here. It is a no-op until initSDK has set sdkInitialized.
      */
     public static void sendAdAction(String a){
-        if(isOaid == false)return;
+        if(sdkInitialized == false)return;
         System.out.println("sendAdAction：");
         OaidManager.getInstance().sendAdAction(""+a,mMainActivity);
     }

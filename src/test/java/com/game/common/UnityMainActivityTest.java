@@ -46,7 +46,7 @@ public class UnityMainActivityTest {
         actions.clear();
         unity.clear();
         reports.oaid = null;
-        UnityMainActivity.isOaid = false;
+        UnityMainActivity.sdkInitialized = false;
         // The timer thread of the first activity lives on: keep it from counting minutes here.
         UnityMainActivity.lastTickMillis = Long.MAX_VALUE;
     }
